@@ -1,0 +1,64 @@
+package app.favorite.ui;
+
+import android.app.Application;
+
+import androidx.activity.o;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import transforms.IdSetMapper;
+
+import persistence.RoomLiveData;
+import persistence.SoundListMapper;
+
+import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.database.MDataBase;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.List;
+
+import db.FavoriteRepository;
+
+import model.SoundItem;
+
+import mappers.CurrentSoundMapper;
+
+/**
+ * State for the favorites screen. sounds and favoriteIds both derive from the single favorites
+ * source taken from the repository.
+ */
+public final class FavoriteViewModel extends AndroidViewModel {
+    public final FavoriteRepository repository;
+    public SoundItem currentSound2;
+
+    public final MutableLiveData<SoundItem> currentSound;
+    public final MediatorLiveData favoriteIds;
+    public final MediatorLiveData currentSoundStateLiveData;
+    public final MutableLiveData<List<SoundItem>> sounds;
+
+    public FavoriteViewModel(Application app) {
+        super(app);
+        Intrinsics.checkNotNullParameter(app, "app");
+        MDataBase.Companion companion = MDataBase.companion;
+        Application app2 = getApplication();
+        Intrinsics.checkNotNullExpressionValue(app2, "getApplication()");
+        // The database is reached through the Application rather than an Activity, so this view
+        // model keeps no activity reference.
+        repository = companion.getInstance(app2).favoriteRepository();
+        RoomLiveData favorites = repository.favorites();
+        // currentSound must be created before it is passed as the source for
+        // currentSoundStateLiveData below.
+        currentSound = new MutableLiveData<>();
+        sounds = o.g(favorites, new SoundListMapper(this, 6));
+        currentSoundStateLiveData = o.g(currentSound, new CurrentSoundMapper(this));
+        favoriteIds = o.g(favorites, new IdSetMapper(21));
+    }
+
+    /**
+     * Any caller may replace the current sound, including with the item already held.
+     */
+    public final void setCurrentSound(SoundItem soundItem) {
+        currentSound.k(soundItem);
+    }
+}

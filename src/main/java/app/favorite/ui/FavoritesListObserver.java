@@ -1,0 +1,68 @@
+package app.favorite.ui;
+
+import android.view.View;
+
+import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteActivity;
+
+import kotlin.jvm.functions.Function1;
+
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+import adapter.FavoriteAdapter;
+
+import databinding.FavoriteBinding;
+
+import kotlin.Unit;
+
+/**
+ * Pushes each new favorites list into the adapter and updates the empty-state views.
+ */
+public final class FavoritesListObserver extends Lambda implements Function1 {
+    public final FavoriteActivity activity;
+
+    public FavoritesListObserver(FavoriteActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        List list = (List) obj;
+        // A null list leaves the adapter untouched.
+        if (list != null) {
+            FavoriteActivity favoriteActivity = activity;
+            FavoriteAdapter favoriteAdapter = favoriteActivity.adapter;
+            if (favoriteAdapter == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                throw null;
+            }
+            // The whole list is swapped in and every row is rebound, with no diffing.
+            favoriteAdapter.sounds = list;
+            favoriteAdapter.notifyDataSetChanged();
+            // Only an empty list touches the empty-state view and the playback bar; a non-empty
+            // list leaves both as they were.
+            if (list.isEmpty()) {
+                FavoriteBinding favoriteBinding = favoriteActivity.binding;
+                if (favoriteBinding == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+                View view = favoriteBinding.noFavorites;
+                Intrinsics.checkNotNullExpressionValue(view, "binding.noFavorites");
+                view.setVisibility(list.isEmpty() ? 0 : 8);
+                FavoriteBinding favoriteBinding2 = favoriteActivity.binding;
+                if (favoriteBinding2 != null) {
+                    // 4 is View.INVISIBLE, so the bar is hidden but keeps its space in the layout.
+                    favoriteBinding2.playbackBar.setVisibility(4);
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    throw null;
+                }
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,74 @@
+package app.favorite.ui;
+
+import android.view.View;
+
+import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteActivity;
+
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import databinding.FavoriteBinding;
+
+import model.SoundItem;
+
+/**
+ * Scrolls the list to the row whose SoundItem id equals the current sound's id.
+ */
+public final class ScrollToCurrentListener implements View.OnClickListener {
+    public final FavoriteActivity activity;
+
+    public ScrollToCurrentListener(FavoriteActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int requestCode = FavoriteActivity.requestCode;
+        FavoriteActivity favoriteActivity = activity;
+        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
+        FavoriteViewModel favoriteViewModel = favoriteActivity.viewModel;
+        if (favoriteViewModel == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+            throw null;
+        }
+        // If the list has not loaded yet, num stays null and no scroll happens.
+        List list = (List) favoriteViewModel.sounds.getValue();
+        Integer num = null;
+        if (list != null) {
+            // -1 when the current sound is not in the list
+            num = Integer.valueOf(-1);
+            Iterator it = list.iterator();
+            int i = 0;
+            while (it.hasNext()) {
+                Object next = it.next();
+                boolean z = false;
+                // Entries that are not SoundItem never match but still advance the index, so
+                // positions line up with the list.
+                if (next instanceof SoundItem) {
+                    SoundItem soundItem = (SoundItem) favoriteViewModel.currentSound.getValue();
+                    if (soundItem != null && ((SoundItem) next).id == soundItem.id) {
+                        z = true;
+                    }
+                }
+                // Only the first match is used; with duplicate ids the earliest row wins.
+                if (z) {
+                    num = Integer.valueOf(i);
+                    break;
+                }
+                i++;
+            }
+        }
+        if (num != null) {
+            int intValue = num.intValue();
+            FavoriteBinding favoriteBinding = favoriteActivity.binding;
+            if (favoriteBinding != null) {
+                favoriteBinding.recyclerView.scrollToPosition(intValue);
+            } else {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+        }
+    }
+}
