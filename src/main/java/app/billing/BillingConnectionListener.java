@@ -1,7 +1,6 @@
 package app.billing;
 
-import androidx.activity.p_2;
-
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
@@ -50,7 +49,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
             Resource resource;
             // Success carries the response code. Failure puts the same code, as text, in the
             // exception message.
-            if (p_2.h(billingResult)){
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK){
                 resource = new Resource.Success(billingResult.getResponseCode());
             } else {
                 resource = new Resource.Error(new IllegalStateException(String.valueOf(billingResult.getResponseCode())));

@@ -15,14 +15,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import androidx.activity.p_2;
+import kotlin.ResultKt;
 
 /**
  * Removes a sound from the repository inside a coroutine. The body has no suspension point, so it
  * always runs straight through.
  */
 @DebugMetadata(c = "ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteViewModel$deleteSound$1", f = "FavoriteViewModel.kt", l = {}, m = "invokeSuspend")
-public final class DeleteSoundCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteSoundCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FavoriteViewModel viewModel;
     public final SoundItem sound;
 
@@ -46,7 +46,7 @@ public final class DeleteSoundCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         // Keyed on the title, not the id, so two sounds with the same title are not told apart
         // here.
         viewModel.repository.removeSound(sound.title);

@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.google.android.gms.internal.ads.xj;
-
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 public final class FavClickListener implements View.OnClickListener {
@@ -34,6 +34,6 @@ public final class FavClickListener implements View.OnClickListener {
         }
         // Launched in the view model's scope, so it outlives an activity recreation and is
         // cancelled only when the view model is cleared.
-        xj.n(ViewModelKt.getViewModelScope(favoriteViewModel), Dispatchers.b, new ToggleFavoriteCoroutine(favoriteViewModel, null), 2);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(favoriteViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new ToggleFavoriteCoroutine(favoriteViewModel, null));
     }
 }

@@ -2,19 +2,24 @@ package app.favorite.ui;
 
 import android.app.Application;
 
-import androidx.activity.o;
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelKt;
 
 import transforms.IdSetMapper;
 
-import persistence.RoomLiveData;
 import persistence.SoundListMapper;
 
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.database.MDataBase;
 
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.List;
 
@@ -46,19 +51,23 @@ public final class FavoriteViewModel extends AndroidViewModel {
         // The database is reached through the Application rather than an Activity, so this view
         // model keeps no activity reference.
         repository = companion.getInstance(app2).favoriteRepository();
-        RoomLiveData favorites = repository.favorites();
+        LiveData favorites = repository.favorites();
         // currentSound must be created before it is passed as the source for
         // currentSoundStateLiveData below.
         currentSound = new MutableLiveData<>();
-        sounds = o.g(favorites, new SoundListMapper(this, 6));
-        currentSoundStateLiveData = o.g(currentSound, new CurrentSoundMapper(this));
-        favoriteIds = o.g(favorites, new IdSetMapper(21));
+        sounds = (MutableLiveData) Transformations.map(favorites, new SoundListMapper(this, 6));
+        currentSoundStateLiveData = (MediatorLiveData) Transformations.map(currentSound, new CurrentSoundMapper(this));
+        favoriteIds = (MediatorLiveData) Transformations.map(favorites, new IdSetMapper(21));
     }
 
     /**
      * Any caller may replace the current sound, including with the item already held.
      */
     public final void setCurrentSound(SoundItem soundItem) {
-        currentSound.k(soundItem);
+        currentSound.setValue(soundItem);
+    }
+
+    public final void deleteSound(SoundItem soundItem) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), Dispatchers.getIO(), CoroutineStart.DEFAULT, new DeleteSoundCoroutine(this, soundItem, null));
     }
 }

@@ -56,7 +56,7 @@ public final class PlayToggleListener implements View.OnClickListener {
             }
             // The flag written is the opposite of the one read, so two clicks return to the
             // starting state.
-            favoriteViewModel2.currentSound.k(SoundItem.withPlaying(soundItem, z));
+            favoriteViewModel2.currentSound.setValue(SoundItem.withPlaying(soundItem, z));
         }
     }
 }

@@ -36,7 +36,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
         SoundItem soundItem = (SoundItem) mutableLiveData.getValue();
         // Without a current sound only the callback removal runs.
         if (soundItem != null) {
-            mutableLiveData.k(SoundItem.withPlaying(soundItem, false));
+            mutableLiveData.setValue(SoundItem.withPlaying(soundItem, false));
         }
         // mHandler and runnable must both be assigned before playback can complete; either one
         // missing throws here.

@@ -20,14 +20,14 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.DebugMetadata;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import androidx.activity.p_2;
+import kotlin.ResultKt;
 
 /**
  * Flips the favorite state of the sound that is current when the body runs, not the one current at
  * click time.
  */
 @DebugMetadata(c = "ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteViewModel$onCurrSoundFavClicked$1", f = "FavoriteViewModel.kt", l = {}, m = "invokeSuspend")
-public final class ToggleFavoriteCoroutine extends SuspendLambda implements Function2 {
+public final class ToggleFavoriteCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FavoriteViewModel viewModel;
 
     public ToggleFavoriteCoroutine(FavoriteViewModel favoriteViewModel, Continuation<? super ToggleFavoriteCoroutine> continuation) {
@@ -48,7 +48,7 @@ public final class ToggleFavoriteCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        p_2.p(obj);
+        ResultKt.throwOnFailure(obj);
         final FavoriteViewModel favoriteViewModel = viewModel;
         // With no current sound nothing is written.
         SoundItem soundItem = (SoundItem) favoriteViewModel.currentSound.getValue();

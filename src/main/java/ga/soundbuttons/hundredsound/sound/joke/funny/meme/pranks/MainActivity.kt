@@ -105,7 +105,7 @@ class MainActivity : BaseActivity() {
     }
 
     // binding ------------------------------->>>>>>>>>
-    private lateinit var binding: ActivityMainBinding
+    lateinit var binding: ActivityMainBinding
 
     // media player ---------------------------->>>>>>>>
     private var mediaPlayer: MediaPlayer? = null
@@ -115,8 +115,8 @@ class MainActivity : BaseActivity() {
     private var pendingName = ""
     private var autoPlay: Boolean = false
     private lateinit var downloadFileManager: FileDownloadManager
-    private lateinit var viewModel: MainViewModel
-    private lateinit var adapter: SoundListAdapter
+    lateinit var viewModel: MainViewModel
+    lateinit var adapter: SoundListAdapter
 
     // handler and runnable - to update the seek bar progress ------------------------>>>>>>>
     private lateinit var progressHandler: Handler

@@ -1,0 +1,9 @@
+package indicator;
+
+public final class IndicatorParams {
+    public final IndicatorStyle style;
+
+    public IndicatorParams(IndicatorStyle style) {
+        this.style = style;
+    }
+}
