@@ -22,7 +22,7 @@ class PhShimmerBannerAdView(context: Context) : BaseBanner(context, null) {
     }
 
     override suspend fun createAdView(listener: AdLoadingListener?): View {
-        delay(500)
+        delay(2000)
         return BannerAdView(context)
     }
 }
