@@ -1,6 +1,7 @@
 package ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks
 
 import android.Manifest
+import android.database.sqlite.SQLiteDatabase
 import android.media.MediaPlayer
 import android.net.Uri
 import android.os.Environment
@@ -30,7 +31,11 @@ abstract class AppTest {
 
     @After
     fun resetSingletons() {
-        MDataBase.companion.getInstance(app).close()
+        MDataBase.companion.getInstance(app).apply {
+            val file = File(openHelper.writableDatabase.path!!)
+            close()
+            SQLiteDatabase.deleteDatabase(file)
+        }
         ReflectionHelpers.setField(MDataBase.companion, "instance", null)
         PremiumManager.getInstance().setPremium(false)
         BillingClient.ownedProducts.clear()
