@@ -3,7 +3,7 @@ package uc
 import androidx.appcompat.app.AppCompatActivity
 
 abstract class BaseActivity : AppCompatActivity() {
-    @Deprecated("Back presses go through handleBackPress")
+    @Suppress("OVERRIDE_DEPRECATION")
     override fun onBackPressed() = handleBackPress()
 
     open fun handleBackPress() = super.onBackPressed()

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's banner view: after a short wait that stands for loading, it hands
-// BaseBanner a plain BannerAdView instead of a served ad.
+// Stand-in for the ad SDK's banner view: after a wait that stands for loading, it hands BaseBanner
+// a plain BannerAdView instead of a served ad.
 package com.zipoapps.ads
 
 import android.content.Context
@@ -11,15 +11,11 @@ import kotlinx.coroutines.delay
 import listener.AdLoadingListener
 
 class PhShimmerBannerAdView(context: Context) : BaseBanner(context, null) {
-    var bannerSize = PHAdSize.SizeType.ADAPTIVE_ANCHORED
-        private set
-
     override val adWidth get() = (resources.displayMetrics.widthPixels / resources.displayMetrics.density).toInt()
     override val minHeight get() = (50 * resources.displayMetrics.density).toInt()
 
-    fun setBannerSize(sizeType: PHAdSize.SizeType) {
-        bannerSize = sizeType
-    }
+    // The stand-in has one size, the anchored adaptive banner.
+    fun setBannerSize(sizeType: PHAdSize.SizeType) {}
 
     override suspend fun createAdView(listener: AdLoadingListener?): View {
         delay(2000)

@@ -174,7 +174,7 @@ class MainActivityTest : AppTest() {
         shadowOf(player(activity)).invokeCompletionListener()
         assertFalse(activity.viewModel.currentSound.value!!.isPlaying)
         shadowOf(player(activity)).setCurrentPosition(2000)
-        looper.idle()
+        repeat(20) { if (!looper.isIdle) looper.runOneTask() }
         assertEquals(0, activity.binding.seekbar.progress)
     }
 
