@@ -131,23 +131,26 @@ abstract class BaseBanner @JvmOverloads constructor(
                 }
               )
               startShimmer()
-              createAdView(adLoadingListener)
-                ?.also { addView(it) }
-                ?.also { removeView(placeholder) }
-                ?.also { stopShimmer() }
-                ?.also {
-                  when (it) {
-                    is NativeAdView -> nativeAdView = it
-                    is BannerAdView -> bannerAdView = it
-                  }
-                } ?: also {
-                // A null ad view hides the banner.
-                visibility = GONE
+              try {
+                createAdView(adLoadingListener)
+                  ?.also { addView(it) }
+                  ?.also { removeView(placeholder) }
+                  ?.also { stopShimmer() }
+                  ?.also {
+                    when (it) {
+                      is NativeAdView -> nativeAdView = it
+                      is BannerAdView -> bannerAdView = it
+                    }
+                  } ?: also {
+                  // A null ad view hides the banner.
+                  visibility = GONE
+                }
+              } finally {
+                // Runs whether an ad view was created, none was, the load threw or was cancelled by
+                // a detach, so the placeholder and shimmer are cleared on every path.
+                removeView(placeholder)
+                stopShimmer()
               }
-              // Runs whether or not an ad view was created, so the placeholder and shimmer are
-              // cleared on both paths.
-              removeView(placeholder)
-              stopShimmer()
             }
           }
         }

@@ -42,17 +42,17 @@ public final class FavoritesListObserver extends Lambda implements Function1 {
             // The whole list is swapped in and every row is rebound, with no diffing.
             favoriteAdapter.sounds = list;
             favoriteAdapter.notifyDataSetChanged();
-            // Only an empty list touches the empty-state view and the playback bar; a non-empty
-            // list leaves both as they were.
+            // Every list sets the empty-state view; only an empty list touches the playback bar,
+            // which otherwise follows the current sound.
+            FavoriteBinding favoriteBinding = favoriteActivity.binding;
+            if (favoriteBinding == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
+                throw null;
+            }
+            View view = favoriteBinding.noFavorites;
+            Intrinsics.checkNotNullExpressionValue(view, "binding.noFavorites");
+            view.setVisibility(list.isEmpty() ? 0 : 8);
             if (list.isEmpty()) {
-                FavoriteBinding favoriteBinding = favoriteActivity.binding;
-                if (favoriteBinding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
-                    throw null;
-                }
-                View view = favoriteBinding.noFavorites;
-                Intrinsics.checkNotNullExpressionValue(view, "binding.noFavorites");
-                view.setVisibility(list.isEmpty() ? 0 : 8);
                 FavoriteBinding favoriteBinding2 = favoriteActivity.binding;
                 if (favoriteBinding2 != null) {
                     // 4 is View.INVISIBLE, so the bar is hidden but keeps its space in the layout.

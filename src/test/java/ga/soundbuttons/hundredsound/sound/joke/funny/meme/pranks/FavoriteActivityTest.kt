@@ -68,13 +68,17 @@ class FavoriteActivityTest : AppTest() {
 
     @Test
     fun favButtonTogglesTheCurrentSoundsFavorite() {
-        val activity = openFavorites(0, 1)
-        tap(activity, 1)
+        val activity = openFavorites(0)
+        tap(activity, 0)
         activity.binding.favButton.performClick()
         waitFor { icon(activity.binding.favButton) == R.drawable.ic_baseline_star_border_24 }
-        assertEquals(listOf("Air Horn"), activity.adapter.sounds.map { it.title })
+        assertEquals(emptyList<String>(), activity.adapter.sounds.map { it.title })
+        assertEquals(View.VISIBLE, activity.binding.noFavorites.visibility)
         activity.binding.favButton.performClick()
         waitFor { icon(activity.binding.favButton) == R.drawable.fill_star }
+        assertEquals(listOf("Air Horn"), activity.adapter.sounds.map { it.title })
+        assertEquals(View.GONE, activity.binding.noFavorites.visibility)
+        assertEquals(View.VISIBLE, activity.binding.playbackBar.visibility)
     }
 
     @Test
