@@ -18,7 +18,6 @@ import android.widget.SeekBar
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 
-import com.google.android.gms.internal.ads.e0_2
 import com.google.android.material.snackbar.Snackbar
 import com.google.android.material.snackbar.SnackbarContentLayout
 import com.zipoapps.ads.PhShimmerBannerAdView
@@ -50,6 +49,7 @@ import uc.AdUtils
 import uc.BaseActivity
 import uc.FileDownloadManager
 import uc.NetworkUtils
+import uc.StoragePermission
 import uc.ToastUtils
 import uc.PermissionGrantedListener
 import uc.PermissionDeniedListener
@@ -72,8 +72,8 @@ class MainActivity : BaseActivity() {
         autoPlay = isPlay
         // When this check fails, i() is called and this request downloads nothing. It has to be
         // made again.
-        if (!e0_2.u.j()) {
-            e0_2.u.i()
+        if (!StoragePermission.requester.j()) {
+            StoragePermission.requester.i()
             return
         }
         if (NetworkUtils.isOnline(this@MainActivity)) {
@@ -246,7 +246,7 @@ class MainActivity : BaseActivity() {
 
                 val dummyUnit: () -> Unit = { }
                 // shared requester, also used before each download
-                e0_2.u = MultiplePermissionsRequester(
+                StoragePermission.requester = MultiplePermissionsRequester(
                     this@MainActivity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ).apply {
@@ -255,8 +255,8 @@ class MainActivity : BaseActivity() {
                     h = RationaleAction
                     i = PermanentDenialAction
                 }
-                if (!e0_2.u.j()) {
-                    e0_2.u.i()
+                if (!StoragePermission.requester.j()) {
+                    StoragePermission.requester.i()
                 }
                 premium.setOnClickListener(PremiumClickListener(this@MainActivity))
 
