@@ -2,11 +2,7 @@ package app.favorite.ui;
 
 import android.view.View;
 
-import androidx.activity.ComponentActivity;
-
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteActivity;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class BackClickListener implements View.OnClickListener {
     public final FavoriteActivity activity;
@@ -21,9 +17,6 @@ public final class BackClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int requestCode = FavoriteActivity.requestCode;
-        ComponentActivity favoriteActivity = activity;
-        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
-        favoriteActivity.getOnBackPressedDispatcher().onBackPressed();
+        activity.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -24,9 +24,7 @@ public final class FavClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        int requestCode = FavoriteActivity.requestCode;
         FavoriteActivity favoriteActivity = activity;
-        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         FavoriteViewModel favoriteViewModel = favoriteActivity.viewModel;
         if (favoriteViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -4,8 +4,6 @@ import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.Favori
 
 import kotlin.jvm.functions.Function1;
 
-import java.util.HashSet;
-
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
@@ -28,7 +26,6 @@ public final class FavoriteIdsObserver extends Lambda implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // The new set itself is not used; only the fact that it changed matters here.
-        HashSet hashSet = (HashSet) obj;
         FavoriteActivity favoriteActivity = activity;
         FavoriteViewModel favoriteViewModel = favoriteActivity.viewModel;
         if (favoriteViewModel == null) {

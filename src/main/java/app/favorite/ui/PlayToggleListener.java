@@ -20,9 +20,7 @@ public final class PlayToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = FavoriteActivity.requestCode;
         FavoriteActivity favoriteActivity = this.favoriteActivity;
-        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         FavoriteViewModel favoriteViewModel = favoriteActivity.viewModel;
         // viewModel is assigned after construction; a click before that throws
         // UninitializedPropertyAccessException.

@@ -24,9 +24,7 @@ public final class PlaybackCompletionListener implements MediaPlayer.OnCompletio
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        int requestCode = FavoriteActivity.requestCode;
         FavoriteActivity favoriteActivity = activity;
-        Intrinsics.checkNotNullParameter(favoriteActivity, "this$0");
         FavoriteViewModel favoriteViewModel = favoriteActivity.viewModel;
         if (favoriteViewModel == null) {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
