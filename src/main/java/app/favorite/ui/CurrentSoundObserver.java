@@ -1,5 +1,7 @@
 package app.favorite.ui;
 
+import android.view.View;
+
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.R;
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.favorite.FavoriteActivity;
 
@@ -32,15 +34,15 @@ public final class CurrentSoundObserver extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         SoundItem soundItem = (SoundItem) obj;
         FavoriteActivity favoriteActivity = activity;
-        // A non-null sound shows the bar (0 is View.VISIBLE). A null sound hides it with INVISIBLE
-        // (4), so the layout does not shift.
+        // A non-null sound shows the bar. A null sound hides it with INVISIBLE, so the layout does
+        // not shift.
         if (soundItem != null) {
             FavoriteBinding favoriteBinding = favoriteActivity.binding;
             if (favoriteBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            favoriteBinding.playbackBar.setVisibility(0);
+            favoriteBinding.playbackBar.setVisibility(View.VISIBLE);
             // One playing flag drives both the button icon and the title's selected state, so the
             // two cannot disagree.
             boolean z = soundItem.playing;
@@ -86,7 +88,7 @@ public final class CurrentSoundObserver extends Lambda implements Function1 {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            favoriteBinding6.playbackBar.setVisibility(4);
+            favoriteBinding6.playbackBar.setVisibility(View.INVISIBLE);
         }
         return Unit.INSTANCE;
     }

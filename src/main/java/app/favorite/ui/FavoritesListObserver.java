@@ -51,12 +51,12 @@ public final class FavoritesListObserver extends Lambda implements Function1 {
             }
             View view = favoriteBinding.noFavorites;
             Intrinsics.checkNotNullExpressionValue(view, "binding.noFavorites");
-            view.setVisibility(list.isEmpty() ? 0 : 8);
+            view.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);
             if (list.isEmpty()) {
                 FavoriteBinding favoriteBinding2 = favoriteActivity.binding;
                 if (favoriteBinding2 != null) {
-                    // 4 is View.INVISIBLE, so the bar is hidden but keeps its space in the layout.
-                    favoriteBinding2.playbackBar.setVisibility(4);
+                    // INVISIBLE hides the bar but keeps its space in the layout.
+                    favoriteBinding2.playbackBar.setVisibility(View.INVISIBLE);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
