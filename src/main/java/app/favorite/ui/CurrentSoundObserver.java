@@ -45,14 +45,14 @@ public final class CurrentSoundObserver extends Lambda implements Function1 {
             favoriteBinding.playbackBar.setVisibility(View.VISIBLE);
             // One playing flag drives both the button icon and the title's selected state, so the
             // two cannot disagree.
-            boolean z = soundItem.playing;
-            int i = z ? R.drawable.round_pause_24 : R.drawable.round_play_arrow_24;
+            boolean playing = soundItem.playing;
+            int playIcon = playing ? R.drawable.round_pause_24 : R.drawable.round_play_arrow_24;
             FavoriteBinding favoriteBinding2 = favoriteActivity.binding;
             if (favoriteBinding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            favoriteBinding2.playButton.setImageResource(i);
+            favoriteBinding2.playButton.setImageResource(playIcon);
             FavoriteViewModel favoriteViewModel = favoriteActivity.viewModel;
             if (favoriteViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -62,13 +62,13 @@ public final class CurrentSoundObserver extends Lambda implements Function1 {
             // The filled star shows only when favoriteIds has loaded and contains this id. Before
             // the set loads, the outline star is shown. The set is read here, not observed, so a
             // later change to it shows only when a new current sound value arrives.
-            int i2 = (hashSet != null && hashSet.contains(Integer.valueOf(soundItem.id))) ? R.drawable.fill_star : R.drawable.ic_baseline_star_border_24;
+            int starIcon = (hashSet != null && hashSet.contains(Integer.valueOf(soundItem.id))) ? R.drawable.fill_star : R.drawable.ic_baseline_star_border_24;
             FavoriteBinding favoriteBinding3 = favoriteActivity.binding;
             if (favoriteBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            favoriteBinding3.favButton.setImageResource(i2);
+            favoriteBinding3.favButton.setImageResource(starIcon);
             FavoriteBinding favoriteBinding4 = favoriteActivity.binding;
             if (favoriteBinding4 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -77,7 +77,7 @@ public final class CurrentSoundObserver extends Lambda implements Function1 {
             favoriteBinding4.titleView.setText(soundItem.title);
             FavoriteBinding favoriteBinding5 = favoriteActivity.binding;
             if (favoriteBinding5 != null) {
-                favoriteBinding5.titleView.setSelected(z);
+                favoriteBinding5.titleView.setSelected(playing);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

@@ -32,7 +32,7 @@ public final class PlayToggleListener implements View.OnClickListener {
         // With no current sound the click does nothing.
         if (soundItem != null) {
             FavoriteViewModel favoriteViewModel2;
-            boolean z;
+            boolean playing;
             // The player is paused or started before the state is written, so the stored flag
             // follows the action just taken.
             if (soundItem.playing) {
@@ -42,7 +42,7 @@ public final class PlayToggleListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                z = false;
+                playing = false;
             } else {
                 favoriteActivity.playSound();
                 favoriteViewModel2 = favoriteActivity.viewModel;
@@ -50,11 +50,11 @@ public final class PlayToggleListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                z = true;
+                playing = true;
             }
             // The flag written is the opposite of the one read, so two clicks return to the
             // starting state.
-            favoriteViewModel2.currentSound.setValue(SoundItem.withPlaying(soundItem, z));
+            favoriteViewModel2.currentSound.setValue(SoundItem.withPlaying(soundItem, playing));
         }
     }
 }

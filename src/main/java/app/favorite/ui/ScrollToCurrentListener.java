@@ -31,38 +31,37 @@ public final class ScrollToCurrentListener implements View.OnClickListener {
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             throw null;
         }
-        // If the list has not loaded yet, num stays null and no scroll happens.
+        // If the list has not loaded yet, position stays null and no scroll happens.
         List list = (List) favoriteViewModel.sounds.getValue();
-        Integer num = null;
+        Integer position = null;
         if (list != null) {
             // -1 when the current sound is not in the list
-            num = Integer.valueOf(-1);
+            position = Integer.valueOf(-1);
             Iterator it = list.iterator();
-            int i = 0;
+            int index = 0;
             while (it.hasNext()) {
                 Object next = it.next();
-                boolean z = false;
+                boolean matches = false;
                 // Entries that are not SoundItem never match but still advance the index, so
                 // positions line up with the list.
                 if (next instanceof SoundItem) {
                     SoundItem soundItem = (SoundItem) favoriteViewModel.currentSound.getValue();
                     if (soundItem != null && ((SoundItem) next).id == soundItem.id) {
-                        z = true;
+                        matches = true;
                     }
                 }
                 // Only the first match is used; with duplicate ids the earliest row wins.
-                if (z) {
-                    num = Integer.valueOf(i);
+                if (matches) {
+                    position = Integer.valueOf(index);
                     break;
                 }
-                i++;
+                index++;
             }
         }
-        if (num != null) {
-            int intValue = num.intValue();
+        if (position != null) {
             FavoriteBinding favoriteBinding = favoriteActivity.binding;
             if (favoriteBinding != null) {
-                favoriteBinding.recyclerView.scrollToPosition(intValue);
+                favoriteBinding.recyclerView.scrollToPosition(position);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;

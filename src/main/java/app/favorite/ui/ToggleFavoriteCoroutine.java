@@ -49,14 +49,14 @@ public final class ToggleFavoriteCoroutine extends SuspendLambda implements Func
         SoundItem soundItem = (SoundItem) favoriteViewModel.currentSound.getValue();
         if (soundItem != null) {
             HashSet hashSet = (HashSet) favoriteViewModel.favoriteIds.getValue();
-            boolean z = false;
+            boolean isFavorite = false;
             // favoriteIds that are missing or not yet loaded count as "not a favorite", so the
             // click adds an entry.
-            if (hashSet != null && hashSet.contains(new Integer(soundItem.id))) {
-                z = true;
+            if (hashSet != null && hashSet.contains(Integer.valueOf(soundItem.id))) {
+                isFavorite = true;
             }
             FavoriteRepository favoriteRepository = favoriteViewModel.repository;
-            if (z) {
+            if (isFavorite) {
                 favoriteRepository.removeFavorite(soundItem.id);
             } else {
                 // The entry's id is set to the sound's id, the same value removeFavorite later
