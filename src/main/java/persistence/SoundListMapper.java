@@ -16,7 +16,7 @@ import model.SoundItem;
  * Turns the saved favorites into the sounds the favorites screen lists.
  */
 public final class SoundListMapper extends Lambda implements Function1 {
-    public SoundListMapper(FavoriteViewModel favoriteViewModel, int i) {
+    public SoundListMapper(FavoriteViewModel favoriteViewModel) {
         super(1);
     }
 

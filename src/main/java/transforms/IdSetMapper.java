@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Turns the saved favorites into the set of their sound ids.
  */
 public final class IdSetMapper extends Lambda implements Function1 {
-    public IdSetMapper(int i) {
+    public IdSetMapper() {
         super(1);
     }
 

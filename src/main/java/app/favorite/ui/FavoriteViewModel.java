@@ -35,7 +35,6 @@ import mappers.CurrentSoundMapper;
  */
 public final class FavoriteViewModel extends AndroidViewModel {
     public final FavoriteRepository repository;
-    public SoundItem currentSound2;
 
     public final MutableLiveData<SoundItem> currentSound;
     public final MediatorLiveData favoriteIds;
@@ -45,19 +44,16 @@ public final class FavoriteViewModel extends AndroidViewModel {
     public FavoriteViewModel(Application app) {
         super(app);
         Intrinsics.checkNotNullParameter(app, "app");
-        MDataBase.Companion companion = MDataBase.companion;
-        Application app2 = getApplication();
-        Intrinsics.checkNotNullExpressionValue(app2, "getApplication()");
         // The database is reached through the Application rather than an Activity, so this view
         // model keeps no activity reference.
-        repository = companion.getInstance(app2).favoriteRepository();
+        repository = MDataBase.companion.getInstance(getApplication()).favoriteRepository();
         LiveData favorites = repository.favorites();
         // currentSound must be created before it is passed as the source for
         // currentSoundStateLiveData below.
         currentSound = new MutableLiveData<>();
-        sounds = (MutableLiveData) Transformations.map(favorites, new SoundListMapper(this, 6));
+        sounds = (MutableLiveData) Transformations.map(favorites, new SoundListMapper(this));
         currentSoundStateLiveData = (MediatorLiveData) Transformations.map(currentSound, new CurrentSoundMapper(this));
-        favoriteIds = (MediatorLiveData) Transformations.map(favorites, new IdSetMapper(21));
+        favoriteIds = (MediatorLiveData) Transformations.map(favorites, new IdSetMapper());
     }
 
     /**
