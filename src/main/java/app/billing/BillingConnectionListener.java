@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import common.Resource;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import logging.Logger;
 
@@ -20,8 +19,8 @@ import logging.Logger;
 public final class BillingConnectionListener implements BillingClientStateListener {
     public final CancellableContinuation<Resource<Integer>> continuation;
 
-    public BillingConnectionListener(CancellableContinuationImpl cancellableContinuation) {
-        this.continuation = cancellableContinuation;
+    public BillingConnectionListener(CancellableContinuation<Resource<Integer>> continuation) {
+        this.continuation = continuation;
     }
 
     /**
@@ -30,10 +29,9 @@ public final class BillingConnectionListener implements BillingClientStateListen
      */
     @Override
     public final void onBillingServiceDisconnected() {
-        CancellableContinuation<Resource<Integer>> cancellableContinuation = this.continuation;
         try {
-            if (cancellableContinuation.isActive()) {
-                cancellableContinuation.resumeWith(new Resource.Error(new IllegalStateException("-1")));
+            if (continuation.isActive()) {
+                continuation.resumeWith(new Resource.Error(new IllegalStateException("-1")));
             }
         } catch (IllegalStateException e) {
             Logger.tag("BillingConnection").log(e);
@@ -44,8 +42,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
     public final void onBillingSetupFinished(BillingResult billingResult) {
         Intrinsics.checkNotNullParameter(billingResult, "result");
 
-        CancellableContinuation<Resource<Integer>> cancellableContinuation = this.continuation;
-        if (cancellableContinuation.isActive()){
+        if (continuation.isActive()){
             Resource resource;
             // Success carries the response code. Failure puts the same code, as text, in the
             // exception message.
@@ -54,7 +51,7 @@ public final class BillingConnectionListener implements BillingClientStateListen
             } else {
                 resource = new Resource.Error(new IllegalStateException(String.valueOf(billingResult.getResponseCode())));
             }
-            cancellableContinuation.resumeWith(resource);
+            continuation.resumeWith(resource);
         }
     }
 }

@@ -1,12 +1,9 @@
-@file:Suppress("INVISIBLE_REFERENCE")
-
 package app.billing
 
 import android.app.Activity
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import common.Resource
-import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.suspendCancellableCoroutine
 import premium.PremiumManager
 
@@ -16,7 +13,7 @@ class PremiumBilling {
 
     suspend fun refresh() {
         val connection = suspendCancellableCoroutine<Resource<Int>> {
-            client.startConnection(BillingConnectionListener(it as CancellableContinuationImpl<*>))
+            client.startConnection(BillingConnectionListener(it))
         }
         if (connection is Resource.Success) client.queryPurchases(::update)
     }

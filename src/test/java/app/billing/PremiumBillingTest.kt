@@ -1,5 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE")
-
 package app.billing
 
 import com.android.billingclient.api.BillingClient
@@ -7,7 +5,6 @@ import com.android.billingclient.api.BillingResult
 import common.Resource
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.App
 import ga.soundbuttons.hundredsound.sound.joke.funny.meme.pranks.AppTest
-import kotlinx.coroutines.CancellableContinuationImpl
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.junit.Assert.assertEquals
@@ -32,7 +29,7 @@ class PremiumBillingTest : AppTest() {
     @Test
     fun connectionWaitEndsOnceWithTheSetupOutcome() = runBlocking {
         suspend fun outcome(answer: BillingConnectionListener.() -> Unit) = suspendCancellableCoroutine<Resource<Int>> {
-            BillingConnectionListener(it as CancellableContinuationImpl<*>).answer()
+            BillingConnectionListener(it).answer()
         }
         assertEquals(0, (outcome { onBillingSetupFinished(BillingResult(0)) } as Resource.Success).data)
         val failed = outcome { onBillingSetupFinished(BillingResult(3)); onBillingSetupFinished(BillingResult(0)) }
