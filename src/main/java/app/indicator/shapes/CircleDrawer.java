@@ -32,7 +32,6 @@ public final class CircleDrawer implements ItemRenderer {
     @Override
     public void draw(Canvas canvas, RectF rectF) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        Paint fillPaint = this.fillPaint;
         fillPaint.setColor(this.params.style.color());
         canvas.drawCircle(rectF.centerX(), rectF.centerY(), rectF.width() / 2, fillPaint);
     }
@@ -49,9 +48,7 @@ public final class CircleDrawer implements ItemRenderer {
     ) {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(itemSize, "itemSize");
-        Paint fillPaint = this.fillPaint;
         fillPaint.setColor(color);
-        RectF rect = this.rect;
         // itemSize must be a CircleSize; any other subtype throws ClassCastException. Example:
         // x=10, y=20, radius 4 gives rect 6,16 to 14,24, centred back on (10,20).
         float radius = ((IndicatorItemSize.CircleSize) itemSize).radius;
@@ -59,6 +56,6 @@ public final class CircleDrawer implements ItemRenderer {
         rect.top = y - radius;
         rect.right = x + radius;
         rect.bottom = y + radius;
-        canvas.drawCircle(rect.centerX(), rect.centerY(), ((IndicatorItemSize.CircleSize) itemSize).radius, fillPaint);
+        canvas.drawCircle(rect.centerX(), rect.centerY(), radius, fillPaint);
     }
 }

@@ -38,7 +38,6 @@ public final class RoundRectDrawer implements ItemRenderer {
         IndicatorStyle.RoundStyle style = (IndicatorStyle.RoundStyle) this.params.style;
         IndicatorItemSize.RoundRectSize itemSize = style.itemSize;
 
-        Paint fillPaint = this.fillPaint;
         fillPaint.setColor(this.params.style.color());
         float radius = itemSize.radius;
         canvas.drawRoundRect(rectF, radius, radius, fillPaint);
@@ -46,11 +45,9 @@ public final class RoundRectDrawer implements ItemRenderer {
         // The outline is drawn after the fill so it sits on top. A zero color or a zero width
         // skips it entirely.
         if (style.strokeColor != 0 && style.strokeWidth != 0.0f) {
-            Paint strokePaint = this.strokePaint;
             strokePaint.setColor(style.strokeColor);
             strokePaint.setStrokeWidth(style.strokeWidth);
-            float radius1 = itemSize.radius;
-            canvas.drawRoundRect(rectF, radius1, radius1, strokePaint);
+            canvas.drawRoundRect(rectF, radius, radius, strokePaint);
         }
     }
 
@@ -69,10 +66,8 @@ public final class RoundRectDrawer implements ItemRenderer {
         // itemSize must be a RoundRectSize. Example: x=50, y=10, width 20, height 8 gives rect
         // 40,6 to 60,14.
         IndicatorItemSize.RoundRectSize roundRectSize = (IndicatorItemSize.RoundRectSize) itemSize;
-        Paint fillPaint = this.fillPaint;
         fillPaint.setColor(color);
 
-        RectF rect = this.rect;
         float halfWidth = roundRectSize.width / 2f;
         rect.left = x - halfWidth;
         float halfHeight = roundRectSize.height / 2f;
@@ -86,7 +81,6 @@ public final class RoundRectDrawer implements ItemRenderer {
         // Stroke values come from the caller here, not from the style, but the same zero-color or
         // zero-width skip applies.
         if (strokeColor != 0 && strokeWidth != 0.0f) {
-            Paint strokePaint = this.strokePaint;
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);
             canvas.drawRoundRect(rect, radius, radius, strokePaint);
