@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.util.AttributeSet
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.ViewCompat
 import app.R
@@ -43,14 +44,14 @@ abstract class BaseBanner @JvmOverloads constructor(
 
     val layoutTransition = LayoutTransition()
     val attributes = context.obtainStyledAttributes(attrs, R.styleable.Banner)
-    loadingColors = attributes.getColorStateList(2)
+    loadingColors = attributes.getColorStateList(R.styleable.Banner_bannerLoadingColor)
       ?: ColorStateList.valueOf(Color.WHITE)
     attributes.apply {
-      val shimmerColors = getColorStateList(3)
+      val shimmerColors = getColorStateList(R.styleable.Banner_bannerShimmerColor)
         ?: ColorStateList.valueOf(Color.LTGRAY)
       // 0 disables the layout-change animation; any other value, 300 when unset, becomes the
       // LayoutTransition duration in milliseconds.
-      getInteger(4, 300)
+      getInteger(R.styleable.Banner_bannerTransitionDuration, 300)
         .takeIf { it != 0 }
         ?.also { layoutTransition.setDuration(it.toLong()) }
         ?.also { this@BaseBanner.layoutTransition = layoutTransition }
@@ -77,16 +78,16 @@ abstract class BaseBanner @JvmOverloads constructor(
           oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
         ) {
           v.removeOnLayoutChangeListener(this)
-          // -2 is WRAP_CONTENT: a wrapping, non-premium banner reserves max(minHeight, current
-          // minimum), and reassigning layoutParams requests a new layout.
-          if (!PremiumManager.getInstance().isPremium() && layoutParams.height == -2) {
+          // A wrapping, non-premium banner reserves max(minHeight, current minimum), and
+          // reassigning layoutParams requests a new layout.
+          if (!PremiumManager.getInstance().isPremium() && layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             layoutParams = layoutParams.apply {
               minimumHeight = minHeight.coerceAtLeast(this@BaseBanner.minimumHeight)
             }
           }
         }
       })
-    } else if (!PremiumManager.getInstance().isPremium() && layoutParams.height == -2) {
+    } else if (!PremiumManager.getInstance().isPremium() && layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
       layoutParams = layoutParams.apply {
         minimumHeight = minHeight.coerceAtLeast(this@BaseBanner.minimumHeight)
       }
@@ -100,7 +101,6 @@ abstract class BaseBanner @JvmOverloads constructor(
       PremiumManager.getInstance().premiumState.premiumFlow.collect { isPremium ->
         visibility = if (isPremium) GONE else VISIBLE
         if (isPremium) {
-          DEFAULT_FLAG
           stopShimmer()
           nativeAdView?.pause()
           bannerAdView?.pause()
@@ -121,13 +121,13 @@ abstract class BaseBanner @JvmOverloads constructor(
               }
               addView(
                 placeholder,
-                if (layoutParams.height == -2) {
+                if (layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT) {
                   FrameLayout.LayoutParams(
-                    -1,
+                    ViewGroup.LayoutParams.MATCH_PARENT,
                     minHeight.coerceAtLeast(minimumHeight)
                   )
                 } else {
-                  FrameLayout.LayoutParams(-1, -1)
+                  FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 }
               )
               startShimmer()
