@@ -244,13 +244,12 @@ class MainActivity : BaseActivity() {
                     IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
                 )
 
-                val dummyUnit: () -> Unit = { }
                 // shared requester, also used before each download
                 StoragePermission.requester = MultiplePermissionsRequester(
                     this@MainActivity,
                     arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 ).apply {
-                    f = PermissionGrantedListener(this@MainActivity, dummyUnit)
+                    f = PermissionGrantedListener(this@MainActivity) { }
                     g = PermissionDeniedListener(this@MainActivity)
                     h = RationaleAction
                     i = PermanentDenialAction
